@@ -210,9 +210,9 @@ public class MessierDetailsActivity extends AppCompatActivity {
             } else if (sessionManager.getId() + 1 == 109) {
                 i.setData(Uri.parse("http://messier.seds.org/m/m110.html"));
             } else {
-                // For ids not matched above, the page name is "m0" followed by id plus 1; for
-                // example id 30 gives m031.html.
-                i.setData(Uri.parse("http://messier.seds.org/m/m0" + (sessionManager.getId() + 1) + ".html"));
+                // For ids not matched above, the page name is "m" followed by id plus 1 in three
+                // digits; for example id 0 gives m001.html and id 30 gives m031.html.
+                i.setData(Uri.parse("http://messier.seds.org/m/m" + String.format("%03d", sessionManager.getId() + 1) + ".html"));
             }
             startActivity(i);
         }
