@@ -51,6 +51,8 @@ public class MessierDetailsFromSearch extends AppCompatActivity {
     TypedArray imgs;
     // Messier number parsed from the object's "Messier" field
     private int posi;
+    // Position of the object in the catalogue, which has no M102
+    private int index = -1;
 
     /**
      * Only the object JSON is read from preferences; the stored id is not used here.
@@ -67,17 +69,16 @@ public class MessierDetailsFromSearch extends AppCompatActivity {
         sessionManager = new SessionManager(this);
 
         findView();
-        // getInfo must run before the image lookup because it sets posi.
+        // getInfo must run before the image lookup because it sets posi and index.
         getInfo();
 
-        // posi is one-based, so posi - 1 is the index into the full-size image array; for example
-        // "M31" gives index 30.
+        // index is the position in the full-size image array; for example "M31" gives index 30
+        // and "M103" gives index 101.
         imgs = getResources().obtainTypedArray(R.array.images_full);
 
-        // If parsing failed, posi stays 0, the index is -1, and getResourceId returns its default
-        // of 1.
-        image.setImage(ImageSource.resource(imgs.getResourceId(posi - 1, 1)));
-        wall.setImageResource(imgs.getResourceId(posi - 1, 1));
+        // If parsing failed, index stays -1 and getResourceId returns its default of 1.
+        image.setImage(ImageSource.resource(imgs.getResourceId(index, 1)));
+        wall.setImageResource(imgs.getResourceId(index, 1));
         // The typed array is recycled once both resource ids are read, and must not be used after
         // this point.
         imgs.recycle();
@@ -87,27 +88,27 @@ public class MessierDetailsFromSearch extends AppCompatActivity {
             public void onClick(View v) {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                // These branches compare posi - 1, while the default branch below uses posi
-                // itself.
-                if (posi - 1 == 100) {
+                // These branches compare the catalogue position, while the default branch below
+                // uses posi itself.
+                if (index + 1 == 100) {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "M100 of Messier catalog is so fabulous. Check it out on Messier Catalog app on Android!");
-                } else if (posi - 1 == 101) {
+                } else if (index + 1 == 101) {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "M101 of Messier catalog is so fabulous. Check it out on Messier Catalog app on Android!");
-                } else if (posi - 1 == 102) {
+                } else if (index + 1 == 102) {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "M103 of Messier catalog is so fabulous. Check it out on Messier Catalog app on Android!");
-                } else if (posi - 1 == 103) {
+                } else if (index + 1 == 103) {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "M104 of Messier catalog is so fabulous. Check it out on Messier Catalog app on Android!");
-                } else if (posi - 1 == 104) {
+                } else if (index + 1 == 104) {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "M105 of Messier catalog is so fabulous. Check it out on Messier Catalog app on Android!");
-                } else if (posi - 1 == 105) {
+                } else if (index + 1 == 105) {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "M106 of Messier catalog is so fabulous. Check it out on Messier Catalog app on Android!");
-                } else if (posi - 1 == 106) {
+                } else if (index + 1 == 106) {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "M107 of Messier catalog is so fabulous. Check it out on Messier Catalog app on Android!");
-                } else if (posi - 1 == 107) {
+                } else if (index + 1 == 107) {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "M108 of Messier catalog is so fabulous. Check it out on Messier Catalog app on Android!");
-                } else if (posi - 1 == 108) {
+                } else if (index + 1 == 108) {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "M109 of Messier catalog is so fabulous. Check it out on Messier Catalog app on Android!");
-                } else if (posi - 1 == 109) {
+                } else if (index + 1 == 109) {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "M110 of Messier catalog is so fabulous. Check it out on Messier Catalog app on Android!");
                 } else {
                     // Any value not matched above is shared as "M" followed by posi; for example
@@ -138,8 +139,8 @@ public class MessierDetailsFromSearch extends AppCompatActivity {
     }
 
     /**
-     * Fills the views from the stored JSON and then derives posi, so a missing key earlier leaves
-     * posi at 0.
+     * Fills the views from the stored JSON and then derives posi and index, so a missing key
+     * earlier leaves posi at 0 and index at -1.
      */
     private void getInfo() {
         try {
@@ -170,6 +171,7 @@ public class MessierDetailsFromSearch extends AppCompatActivity {
             // "M31" gives 31. A non-numeric rest throws NumberFormatException, which is not caught
             // here.
             posi = Integer.parseInt(obj.getString("Messier").substring(1, obj.getString("Messier").length()));
+            index = posi > 102 ? posi - 2 : posi - 1;
             Log.d("position ", posi + "");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -197,30 +199,30 @@ public class MessierDetailsFromSearch extends AppCompatActivity {
 
         if (id == R.id.action_settings) {
             Intent i = new Intent(Intent.ACTION_VIEW);
-            if (posi - 1 == 100) {
+            if (index + 1 == 100) {
                 i.setData(Uri.parse("http://messier.seds.org/m/m100.html"));
-            } else if (posi - 1 == 101) {
+            } else if (index + 1 == 101) {
                 i.setData(Uri.parse("http://messier.seds.org/m/m101.html"));
-            } else if (posi - 1 == 102) {
+            } else if (index + 1 == 102) {
                 i.setData(Uri.parse("http://messier.seds.org/m/m103.html"));
-            } else if (posi - 1 == 103) {
+            } else if (index + 1 == 103) {
                 i.setData(Uri.parse("http://messier.seds.org/m/m104.html"));
-            } else if (posi - 1 == 104) {
+            } else if (index + 1 == 104) {
                 i.setData(Uri.parse("http://messier.seds.org/m/m105.html"));
-            } else if (posi - 1 == 105) {
+            } else if (index + 1 == 105) {
                 i.setData(Uri.parse("http://messier.seds.org/m/m106.html"));
-            } else if (posi - 1 == 106) {
+            } else if (index + 1 == 106) {
                 i.setData(Uri.parse("http://messier.seds.org/m/m107.html"));
-            } else if (posi - 1 == 107) {
+            } else if (index + 1 == 107) {
                 i.setData(Uri.parse("http://messier.seds.org/m/m108.html"));
-            } else if (posi - 1 == 108) {
+            } else if (index + 1 == 108) {
                 i.setData(Uri.parse("http://messier.seds.org/m/m109.html"));
-            } else if (posi - 1 == 109) {
+            } else if (index + 1 == 109) {
                 i.setData(Uri.parse("http://messier.seds.org/m/m110.html"));
             } else {
-                // For values not matched above, the page name is "m0" followed by posi; for
-                // example posi 31 gives m031.html.
-                i.setData(Uri.parse("http://messier.seds.org/m/m0" + posi + ".html"));
+                // For values not matched above, the page name is "m" followed by posi in three
+                // digits; for example posi 1 gives m001.html and posi 31 gives m031.html.
+                i.setData(Uri.parse("http://messier.seds.org/m/m" + String.format("%03d", posi) + ".html"));
             }
             startActivity(i);
         }
