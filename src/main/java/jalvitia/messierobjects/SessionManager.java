@@ -20,7 +20,7 @@ public class SessionManager {
     Context context;
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared preferences file name and keys
     public static final String OBJECT = "object", search = "search", id = "id";
