@@ -50,7 +50,7 @@ public class MessierDetailsFromSearch extends AppCompatActivity {
 
     TypedArray imgs;
     // Messier number parsed from the object's "Messier" field
-    private int posi;
+    private int messierNumber;
     // Position of the object in the catalogue, which has no M102
     private int index = -1;
 
@@ -69,7 +69,7 @@ public class MessierDetailsFromSearch extends AppCompatActivity {
         sessionManager = new SessionManager(this);
 
         findView();
-        // getInfo must run before the image lookup because it sets posi and index.
+        // getInfo must run before the image lookup because it sets messierNumber and index.
         getInfo();
 
         // index is the position in the full-size image array; for example "M31" gives index 30
@@ -89,7 +89,7 @@ public class MessierDetailsFromSearch extends AppCompatActivity {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 // These branches compare the catalogue position, while the default branch below
-                // uses posi itself.
+                // uses messierNumber itself.
                 if (index + 1 == 100) {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "M100 of Messier catalog is so fabulous. Check it out on Messier Catalog app on Android!");
                 } else if (index + 1 == 101) {
@@ -111,9 +111,9 @@ public class MessierDetailsFromSearch extends AppCompatActivity {
                 } else if (index + 1 == 109) {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "M110 of Messier catalog is so fabulous. Check it out on Messier Catalog app on Android!");
                 } else {
-                    // Any value not matched above is shared as "M" followed by posi; for example
-                    // posi 42 gives "M42".
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, "M" + posi + " of Messier catalog is so fabulous. Check it out on Messier Catalog app on Android!");
+                    // Any value not matched above is shared as "M" followed by messierNumber; for
+                    // example messierNumber 42 gives "M42".
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, "M" + messierNumber + " of Messier catalog is so fabulous. Check it out on Messier Catalog app on Android!");
                 }
                 sendIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sendIntent,  "Share"));
@@ -139,8 +139,8 @@ public class MessierDetailsFromSearch extends AppCompatActivity {
     }
 
     /**
-     * Fills the views from the stored JSON and then derives posi and index, so a missing key
-     * earlier leaves posi at 0 and index at -1.
+     * Fills the views from the stored JSON and then derives messierNumber and index, so a missing
+     * key earlier leaves messierNumber at 0 and index at -1.
      */
     private void getInfo() {
         try {
@@ -170,9 +170,9 @@ public class MessierDetailsFromSearch extends AppCompatActivity {
             // Drops the first character of the "Messier" field and parses the rest; for example
             // "M31" gives 31. A non-numeric rest throws NumberFormatException, which is not caught
             // here.
-            posi = Integer.parseInt(obj.getString("Messier").substring(1, obj.getString("Messier").length()));
-            index = posi > 102 ? posi - 2 : posi - 1;
-            Log.d("position ", posi + "");
+            messierNumber = Integer.parseInt(obj.getString("Messier").substring(1, obj.getString("Messier").length()));
+            index = messierNumber > 102 ? messierNumber - 2 : messierNumber - 1;
+            Log.d("position ", messierNumber + "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -220,9 +220,9 @@ public class MessierDetailsFromSearch extends AppCompatActivity {
             } else if (index + 1 == 109) {
                 i.setData(Uri.parse("http://messier.seds.org/m/m110.html"));
             } else {
-                // For values not matched above, the page name is "m" followed by posi in three
-                // digits; for example posi 1 gives m001.html and posi 31 gives m031.html.
-                i.setData(Uri.parse("http://messier.seds.org/m/m" + String.format("%03d", posi) + ".html"));
+                // For values not matched above, the page name is "m" followed by messierNumber in
+                // three digits; for example 1 gives m001.html and 31 gives m031.html.
+                i.setData(Uri.parse("http://messier.seds.org/m/m" + String.format("%03d", messierNumber) + ".html"));
             }
             startActivity(i);
         }
