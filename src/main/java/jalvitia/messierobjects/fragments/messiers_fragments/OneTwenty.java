@@ -67,7 +67,7 @@ public class OneTwenty extends Fragment {
                     // With an offset of zero, the row position is used directly as the JSON index
                     // and as the stored id.
                     JSONArray jsonArray = new JSONArray(JsonData.getInstance(getActivity()).getString());
-                    Log.d("length: ", "" + jsonArray.getJSONObject(0 + position).toString());
+                    Log.d("length: ", "" + jsonArray.getJSONObject(position).toString());
                     sessionManager.setObject(jsonArray.getJSONObject(position).toString());
                     sessionManager.setId(position);
 
